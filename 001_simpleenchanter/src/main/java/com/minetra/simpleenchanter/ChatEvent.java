@@ -1,0 +1,58 @@
+package com.minetra.simpleenchanter;
+
+import org.bukkit.ChatColor;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Consumes the next chat message from a player who clicked Custom and uses it as the enchantment
+ * level.
+ */
+public class ChatEvent implements Listener {
+
+    SimpleEnchanter plugin = SimpleEnchanter.getInstance();
+
+    @EventHandler
+    public void onChat(AsyncPlayerChatEvent e){
+        if(plugin.enchanters.containsKey(e.getPlayer().getName())){
+            Player player = e.getPlayer();
+            String[] message = e.getMessage().split(" ");
+            int i;
+            try{
+                // Only the first space-separated word is read, so "5 please" gives 5. A non-number
+                // cancels the pending request.
+                i = Integer.valueOf(message[0]);
+            }
+            catch (Exception ex){
+                player.sendMessage(plugin.prefix + "Sorry, that isn't a number!");
+                plugin.enchanters.remove(player.getName());
+                e.setCancelled(true);
+                return;
+            }
+            ItemStack item = player.getInventory().getItem(plugin.enchanters.get(player.getName()));
+            // Removed before enchanting so that only one message is consumed.
+            plugin.enchanters.remove(player.getName());
+            for(Enchantment ench: item.getItemMeta().getEnchants().keySet()){
+                // Level 0 marks enchantments picked in the type menu that still await a level.
+                if(item.getEnchantmentLevel(ench) == 0){
+                    item.addUnsafeEnchantment(ench, i);
+                    player.updateInventory();
+                }
+            }
+            player.sendMessage(plugin.prefix + ChatColor.GREEN + "Enchanted!");
+            e.setCancelled(true);
+        }
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent e){
+        // Drops a pending request so a player who quits does not stay in the map.
+        if(plugin.enchanters.containsKey(e.getPlayer().getName()))
+            plugin.enchanters.remove(e.getPlayer().getName());
+    }
+}
