@@ -60,14 +60,13 @@ public class Server {
     }
 
     /** Runs "name args" for the sender; only commands from plugin.yml are known. */
-    public boolean dispatchCommand(CommandSender sender, String commandLine) {
+    public void dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ");
         PluginCommand command = commands.get(words[0]);
-        if (command == null) {
+        if (command == null)
             sender.sendMessage("Unknown command.");
-            return false;
-        }
-        return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+        else
+            command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     /** Prints a console line with its colour codes stripped. */

@@ -2,7 +2,6 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import org.bukkit.Material;
 
@@ -38,17 +37,13 @@ public class Inventory {
         items[slot] = item == null || item.getType() == Material.AIR ? null : item.clone();
     }
 
-    /** Puts each stack into the first empty slot; returns those that found none, by argument index. */
-    public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
-        HashMap<Integer, ItemStack> left = new HashMap<>();
-        for (int i = 0; i < add.length; i++) {
+    /** Puts each stack into the first empty slot; one that finds none is left out. */
+    public void addItem(ItemStack... add) {
+        for (ItemStack item : add) {
             int slot = Arrays.asList(items).indexOf(null);
-            if (slot < 0)
-                left.put(i, add[i]);
-            else
-                setItem(slot, add[i]);
+            if (slot >= 0)
+                setItem(slot, item);
         }
-        return left;
     }
 
     /** The first slot holding a stack equal to item, else -1. */

@@ -38,9 +38,8 @@ public class ItemStack {
         return meta.clone();
     }
 
-    public boolean setItemMeta(ItemMeta meta) {
+    public void setItemMeta(ItemMeta meta) {
         this.meta = meta.clone();
-        return true;
     }
 
     public Map<Enchantment, Integer> getEnchantments() {
@@ -55,10 +54,8 @@ public class ItemStack {
         meta.addEnchant(ench, level, true);
     }
 
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
+    public void removeEnchantment(Enchantment ench) {
         meta.removeEnchant(ench);
-        return level;
     }
 
     @Override

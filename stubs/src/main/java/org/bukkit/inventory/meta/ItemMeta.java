@@ -36,13 +36,12 @@ public class ItemMeta implements Cloneable {
         return new LinkedHashMap<>(enchants);
     }
 
-    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+    public void addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
         enchants.put(ench, level);
-        return true;
     }
 
-    public boolean removeEnchant(Enchantment ench) {
-        return enchants.remove(ench) != null;
+    public void removeEnchant(Enchantment ench) {
+        enchants.remove(ench);
     }
 
     @Override
