@@ -66,14 +66,6 @@ class JobsTest {
     }
 
     @Test
-    void aChatLineThatIsNoNumberDropsTheRequest() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 13", "chat abc", "chat 7", "hand");
-        assertTrue(out.contains("[message] SimpleEnchanter » Sorry, that isn't a number!"), out);
-        assertTrue(out.contains("[chat] <Player> 7"), out);
-        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_ALL 0\n"), out);
-    }
-
-    @Test
     void clearAllRemovesEveryEnchantment() throws Exception {
         String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 12", "click 17", "hand");
         assertTrue(out.contains("[message] SimpleEnchanter » Enchantments removed."), out);

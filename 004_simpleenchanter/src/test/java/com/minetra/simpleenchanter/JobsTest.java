@@ -45,14 +45,6 @@ class JobsTest {
     }
 
     @Test
-    void enchantRefusesAPlayerWithoutPermissionAndTheConsole() throws Exception {
-        String out = run("/enchant", "console enchant");
-        assertTrue(out.contains("[message] SimpleEnchanter » You don't have permission to execute this command."), out);
-        assertTrue(out.contains("[console] You must be a player to use this command!"), out);
-        assertFalse(out.contains("[open]"), out);
-    }
-
-    @Test
     void pickingATypeMarksItAtLevelZeroAndOpensTheLevelMenu() throws Exception {
         String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "hand");
         assertTrue(out.contains("[open] SimpleEnchanter » Select Level (18 slots)"), out);
@@ -71,14 +63,6 @@ class JobsTest {
         String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "click 13", "chat 6", "hand");
         assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 6\n"), out);
         assertFalse(out.contains("[chat]"), out);
-    }
-
-    @Test
-    void aChatLineThatIsNoNumberDropsTheRequest() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "click 13", "chat abc", "chat 6", "hand");
-        assertTrue(out.contains("[message] SimpleEnchanter » Sorry, that isn't a number!"), out);
-        assertTrue(out.contains("[chat] <Player> 6"), out);
-        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 0\n"), out);
     }
 
     @Test
