@@ -22,7 +22,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -86,8 +88,20 @@ public class ConsoleHost {
             case "console" -> server.dispatchCommand(console, rest);
             case "op", "deop" -> player.setOp(words[0].equals("op"));
             case "hold" -> player.getInventory().setItemInMainHand(new ItemStack(Material.valueOf(rest)));
-            case "click" -> server.getPluginManager().callEvent(
-                    new InventoryClickEvent(player.getOpenInventory(), player, Integer.parseInt(rest)));
+            case "click", "shift" -> {
+                InventoryClickEvent click = new InventoryClickEvent(player.getOpenInventory(), player, Integer.parseInt(rest));
+                server.getPluginManager().callEvent(click);
+                ItemStack stack = click.getCurrentItem();
+                // A shift-click that no handler cancelled moves the stack into the view's other inventory.
+                if (words[0].equals("shift") && !click.isCancelled() && stack.getType() != Material.AIR) {
+                    Inventory other = click.getClickedInventory() == player.getInventory() ? click.getView().getTopInventory() : player.getInventory();
+                    if (other.firstEmpty() >= 0) {
+                        other.setItem(other.firstEmpty(), stack);
+                        click.getClickedInventory().setItem(click.getSlot(), null);
+                        server.print("[moved] " + stack + " into " + other.getName());
+                    }
+                }
+            }
             case "close" -> player.closeInventory();
             case "chat" -> {
                 AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player, rest);
@@ -96,7 +110,8 @@ public class ConsoleHost {
                     server.print("[chat] <" + player.getDisplayName() + "> " + rest);
             }
             case "hand" -> {
-                List<String> lore = player.getItemInHand().getItemMeta().getLore();
+                ItemMeta meta = player.getItemInHand().getItemMeta();
+                List<String> lore = meta == null ? null : meta.getLore();
                 server.print("[hand] " + player.getItemInHand() + (lore == null ? "" : " lore " + lore));
             }
             default -> server.print("Unknown line: " + line);

@@ -18,7 +18,7 @@ public class Player implements CommandSender, InventoryHolder {
     private final String name;
     private final Server server;
     private final PlayerInventory inventory = new PlayerInventory(this);
-    private final InventoryView ownView = new InventoryView(null, "Crafting");
+    private final InventoryView ownView = new InventoryView(new Inventory(this, 5, "Crafting"), "Crafting");
     private InventoryView view = ownView;
     private boolean op;
 

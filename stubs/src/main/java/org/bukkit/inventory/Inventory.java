@@ -40,7 +40,7 @@ public class Inventory {
     /** Puts each stack into the first empty slot; one that finds none is left out. */
     public void addItem(ItemStack... add) {
         for (ItemStack item : add) {
-            int slot = Arrays.asList(items).indexOf(null);
+            int slot = firstEmpty();
             if (slot >= 0)
                 setItem(slot, item);
         }
@@ -49,5 +49,10 @@ public class Inventory {
     /** The first slot holding a stack equal to item, else -1. */
     public int first(ItemStack item) {
         return Arrays.asList(items).indexOf(item);
+    }
+
+    /** The first empty slot, else -1. */
+    public int firstEmpty() {
+        return Arrays.asList(items).indexOf(null);
     }
 }

@@ -34,8 +34,9 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    /** Null for AIR, which has no meta. */
     public ItemMeta getItemMeta() {
-        return meta.clone();
+        return type == Material.AIR ? null : meta.clone();
     }
 
     public void setItemMeta(ItemMeta meta) {

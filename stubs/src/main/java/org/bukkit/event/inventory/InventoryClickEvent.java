@@ -41,6 +41,10 @@ public class InventoryClickEvent {
         return clicked;
     }
 
+    public int getSlot() {
+        return slot;
+    }
+
     /** The stack in the clicked slot, a stack of AIR for an empty slot. */
     public ItemStack getCurrentItem() {
         if (clicked == null || clicked.getItem(slot) == null)
