@@ -34,17 +34,24 @@ public class ChatEvent implements Listener {
                 e.setCancelled(true);
                 return;
             }
-            ItemStack item = player.getInventory().getItem(plugin.enchanters.get(player.getName()));
             // Removed before enchanting so that only one message is consumed.
-            plugin.enchanters.remove(player.getName());
-            for(Enchantment ench: item.getItemMeta().getEnchants().keySet()){
-                // Level 0 marks enchantments picked in the type menu that still await a level.
-                if(item.getEnchantmentLevel(ench) == 0){
-                    item.addUnsafeEnchantment(ench, i);
-                    player.updateInventory();
+            int slot = plugin.enchanters.remove(player.getName());
+            // Chat can fire off the main thread, so the item is read and changed on the main thread.
+            plugin.getServer().getScheduler().callSyncMethod(plugin, () -> {
+                ItemStack item = player.getInventory().getItem(slot);
+                // The item may have been moved or dropped since Custom was clicked.
+                if(item == null)
+                    return null;
+                for(Enchantment ench: item.getItemMeta().getEnchants().keySet()){
+                    // Level 0 marks enchantments picked in the type menu that still await a level.
+                    if(item.getEnchantmentLevel(ench) == 0){
+                        item.addUnsafeEnchantment(ench, i);
+                        player.updateInventory();
+                    }
                 }
-            }
-            player.sendMessage(plugin.prefix + ChatColor.GREEN + "Enchanted!");
+                player.sendMessage(plugin.prefix + ChatColor.GREEN + "Enchanted!");
+                return null;
+            });
             e.setCancelled(true);
         }
     }

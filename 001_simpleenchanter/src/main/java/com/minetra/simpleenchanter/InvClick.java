@@ -26,9 +26,9 @@ public class InvClick implements Listener {
     List<String> lore = new ArrayList<>();
     Date date = new Date();
     /**
-     * Uses a 12-hour clock with no AM/PM marker.
+     * Uses a 24-hour clock.
      */
-    SimpleDateFormat format = new SimpleDateFormat("MMM-dd-yyyy hh:mm:ss");
+    SimpleDateFormat format = new SimpleDateFormat("MMM-dd-yyyy HH:mm:ss");
 
     @EventHandler
     public void onClick(InventoryClickEvent e){
@@ -36,6 +36,10 @@ public class InvClick implements Listener {
             return;
         Player player = (Player) e.getWhoClicked();
         ItemStack i = e.getCurrentItem();
+        // While a menu is open, every click is cancelled, in the player's own half too, so that no
+        // stack is shift-clicked or put into the shared menu.
+        if (isTypeInv(e.getView().getTopInventory()) || e.getView().getTopInventory().equals(plugin.lvlInv))
+            e.setCancelled(true);
         if (isTypeInv(e.getClickedInventory())) {
             e.setCancelled(true);
             // Each type icon carries one enchantment. Adding it at level 0 marks it on the held
@@ -46,7 +50,7 @@ public class InvClick implements Listener {
             player.openInventory(plugin.lvlInv);
         } else if (e.getClickedInventory().equals(plugin.lvlInv)) {
             ItemStack inHand = player.getInventory().getItemInMainHand();
-            // Clicks on empty slots are ignored here, but the info lore below still runs.
+            // Clicks on empty slots are ignored, here and by the info lore below.
             if (i.getType() != Material.AIR) {
                 e.setCancelled(true);
                 if (i.getType() == Material.BLAZE_POWDER) {
@@ -57,9 +61,8 @@ public class InvClick implements Listener {
                     player.sendMessage(plugin.prefix + ChatColor.GREEN + "Enchantments removed.");
                     return;
                 } else if (i.getType() == Material.ANVIL) {
-                    // Stores the first slot holding a stack equal to the held item. ChatEvent
-                    // reads the item back from that slot.
-                    plugin.enchanters.put(player.getName(), player.getInventory().first(inHand));
+                    // Stores the held item's slot. ChatEvent reads the item back from that slot.
+                    plugin.enchanters.put(player.getName(), player.getInventory().getHeldItemSlot());
                     player.sendMessage(plugin.prefix + ChatColor.GREEN + "To select your custom level, please type a number in chat.");
                     player.closeInventory();
                     // ChatEvent class listens for this player chatting.
@@ -81,7 +84,7 @@ public class InvClick implements Listener {
              * date and time of the enchantment, as well as who
              * enchanted it.
              */
-            if (plugin.info) {
+            if (plugin.info && i.getType() != Material.AIR && inHand.getType() != Material.AIR) {
                 ItemMeta iMeta = inHand.getItemMeta();
                 date = new Date();
                 lore.add(ChatColor.BLUE + "" + ChatColor.ITALIC + format.format(date));
@@ -103,6 +106,15 @@ public class InvClick implements Listener {
 
     @EventHandler
     public void  onClose(InventoryCloseEvent e){
+        // Closing the level menu with no level picked, and no custom level pending, drops the
+        // level-0 marker that the type menu set.
+        if(e.getInventory().equals(plugin.lvlInv) && !plugin.enchanters.containsKey(e.getPlayer().getName())){
+            ItemStack inHand = e.getPlayer().getInventory().getItemInMainHand();
+            for(Enchantment ench : inHand.getEnchantments().keySet()){
+                if(inHand.getEnchantmentLevel(ench) == 0)
+                    inHand.removeEnchantment(ench);
+            }
+        }
         // Both menu titles contain one of these words. Updating resyncs the client after cancelled
         // clicks and enchantment changes.
         if(e.getInventory().getName() != null && (e.getInventory().getName().contains("Type") || e.getInventory().getName().contains("Level"))){

@@ -1,8 +1,8 @@
 package com.minetra.simpleenchanter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import org.bukkit.ChatColor;
@@ -30,9 +30,10 @@ public class SimpleEnchanter extends JavaPlugin{
     public Inventory lvlInv;
     public String prefix;
     /**
-     * Maps a player name to the inventory slot of the item awaiting a level typed in chat.
+     * Maps a player name to the inventory slot of the item awaiting a level typed in chat. The chat
+     * thread reads it too.
      */
-    public HashMap<String, Integer> enchanters;
+    public ConcurrentHashMap<String, Integer> enchanters;
     public boolean info;
     /**
      * Template item that createItem reuses for every menu icon.
@@ -83,7 +84,7 @@ public class SimpleEnchanter extends JavaPlugin{
         item = new ItemStack(Material.APPLE);
         iMeta = item.getItemMeta();
         lore = new ArrayList<>();
-        enchanters = new HashMap<>();
+        enchanters = new ConcurrentHashMap<>();
         lore.add("Click here to");
         lore.add("enchant your item!");
         prefix = ChatColor.DARK_AQUA + "" + ChatColor.BOLD + "Simple" + ChatColor.DARK_PURPLE + "Enchanter" + ChatColor.WHITE + "" + ChatColor.BOLD + " » " + ChatColor.RESET;
@@ -179,6 +180,6 @@ public class SimpleEnchanter extends JavaPlugin{
             }
             player.openInventory(typeInv);
         }
-        return false;
+        return true;
     }
 }

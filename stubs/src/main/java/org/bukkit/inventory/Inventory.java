@@ -46,11 +46,6 @@ public class Inventory {
         }
     }
 
-    /** The first slot holding a stack equal to item, else -1. */
-    public int first(ItemStack item) {
-        return Arrays.asList(items).indexOf(item);
-    }
-
     /** The first empty slot, else -1. */
     public int firstEmpty() {
         return Arrays.asList(items).indexOf(null);
