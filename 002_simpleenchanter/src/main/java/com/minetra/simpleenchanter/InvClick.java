@@ -27,6 +27,10 @@ public class InvClick implements Listener{
 			Player p = (Player) e.getWhoClicked();
 			ItemStack clicked = e.getCurrentItem();
 			
+			// While a menu is open, every click is cancelled, in the player's own half too, so that
+			// no stack is shift-clicked or put into the shared menu.
+			if(e.getView().getTopInventory().equals(plugin.getTypeInv()) || e.getView().getTopInventory().equals(plugin.lvlInv)) e.setCancelled(true);
+			
 			if(e.getClickedInventory().equals(plugin.getTypeInv())){
 				// Cancelled so the menu icons cannot be taken out.
 				e.setCancelled(true);
@@ -39,7 +43,7 @@ public class InvClick implements Listener{
 			}
 			 
 			if(e.getClickedInventory().equals(plugin.lvlInv)){
-				// Clicks on empty level-menu slots are neither cancelled nor acted on.
+				// Clicks on empty level-menu slots are not acted on.
 				if(clicked.getType() == Material.AIR) return;
 				
 				e.setCancelled(true);
@@ -53,9 +57,9 @@ public class InvClick implements Listener{
 				}
 				
 				if(clicked.getType() == Material.ANVIL){
-					// Records the held item's slot index under the player's name (-1 if the stack
-					// is not found) before the menu closes.
-					plugin.enchanters.put(p.getName(), p.getInventory().first(p.getItemInHand()));
+					// Records the held item's slot index under the player's name before the menu
+					// closes.
+					plugin.enchanters.put(p.getName(), p.getInventory().getHeldItemSlot());
 					p.sendMessage(plugin.prefix + ChatColor.GREEN + "To select your custom level, please type a number in chat.");
 					p.closeInventory();
 					return;
@@ -77,6 +81,13 @@ public class InvClick implements Listener{
 		
 		@EventHandler
 		public void onClose(InventoryCloseEvent e){
+			// Closing the level menu with no level picked, and no custom level pending, drops the
+			// level-0 marker that the type menu set.
+			if(e.getInventory().equals(plugin.lvlInv) && !plugin.enchanters.containsKey(e.getPlayer().getName())){
+				for(Enchantment ench : e.getPlayer().getItemInHand().getEnchantments().keySet()){
+					if(e.getPlayer().getItemInHand().getEnchantmentLevel(ench) == 0) e.getPlayer().getItemInHand().removeEnchantment(ench);
+				}
+			}
 			if(!(e.getInventory().getName() == null)){
 				// Matched by title text, so any inventory whose title contains "Type" or "Level"
 				// also triggers the update.

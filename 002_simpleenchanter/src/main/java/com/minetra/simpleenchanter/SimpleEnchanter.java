@@ -1,8 +1,8 @@
 package com.minetra.simpleenchanter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -29,9 +29,10 @@ public class SimpleEnchanter extends JavaPlugin {
 	private ItemMeta iMeta;
 	private List<String> lore;
 	/**
-	 * Player name mapped to the inventory slot of the item awaiting a typed custom level.
+	 * Player name mapped to the inventory slot of the item awaiting a typed custom level. The chat
+	 * thread reads it too.
 	 */
-	public HashMap<String, Integer> enchanters;
+	public ConcurrentHashMap<String, Integer> enchanters;
 	
 	
 	public void onEnable(){
@@ -61,7 +62,7 @@ public class SimpleEnchanter extends JavaPlugin {
 		item = new ItemStack(Material.APPLE);
 		iMeta = item.getItemMeta();
 		lore = new ArrayList<String>();
-		enchanters = new HashMap<>();
+		enchanters = new ConcurrentHashMap<>();
 		
 		lore.add("Click here to");
 		lore.add("enchant your item!");
@@ -176,6 +177,6 @@ public class SimpleEnchanter extends JavaPlugin {
 		}
 		
 		
-		return false;
+		return true;
 	}
 }
