@@ -7,8 +7,8 @@ import com.minetra.simpleenchanter.listeners.InventoryListener;
 import com.minetra.simpleenchanter.managers.InventoryManager;
 import com.minetra.simpleenchanter.managers.ItemStackManager;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
@@ -21,7 +21,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class SimpleEnchanter extends JavaPlugin {
 
     public static String prefix;
-    public static HashMap<UUID, Integer> custom;
+    public static ConcurrentHashMap<UUID, Integer> custom;
     public static boolean info;
     public static SimpleEnchanter instance;
 
@@ -39,7 +39,8 @@ public class SimpleEnchanter extends JavaPlugin {
     {
         // Set first because ChatListener uses this instance to reach the scheduler.
         instance = this;
-        custom = new HashMap<>();
+        // ChatListener reads it on the chat thread.
+        custom = new ConcurrentHashMap<>();
 
         prefix = ChatColor.DARK_AQUA + "" + ChatColor.BOLD + "Simple" + ChatColor.DARK_PURPLE + "Enchanter" + ChatColor.WHITE + "" + ChatColor.BOLD + " \u00bb " + ChatColor.RESET;
 

@@ -101,4 +101,16 @@ class JobsTest {
         run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 13", "quit");
         assertTrue(SimpleEnchanter.custom.isEmpty());
     }
+
+    @Test
+    void aClickInTheOwnHalfLeavesTheItemAlone() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 45", "hand");
+        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_ALL 3" + STAMP + ".*"), out);
+    }
+
+    @Test
+    void closingTheLevelMenuWithoutALevelDropsTheMarker() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "close", "/enchant", "click 11", "click 3", "hand");
+        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 4" + STAMP + ".*"), out);
+    }
 }

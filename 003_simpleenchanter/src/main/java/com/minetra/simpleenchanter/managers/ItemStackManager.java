@@ -20,8 +20,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStackManager
 {
     /**
-     * date is reassigned on every addDate call. The format uses hh, a 12-hour clock with no AM/PM
-     * field.
+     * date is reassigned on every addDate call. The format uses HH, a 24-hour clock.
      */
     private static Date date;
     private static SimpleDateFormat format;
@@ -29,7 +28,7 @@ public class ItemStackManager
     public static void initialize()
     {
         date = new Date();
-        format = new SimpleDateFormat("MMM-dd-yyyy hh:mm:ss");
+        format = new SimpleDateFormat("MMM-dd-yyyy HH:mm:ss");
     }
 
     /*
@@ -96,6 +95,12 @@ public class ItemStackManager
         // Uses the slot saved at the anvil click, even if the player has changed hotbar slots
         // since.
         ItemStack hand = player.getInventory().getItem(SimpleEnchanter.custom.get(player.getUniqueId()));
+        // The item may have been moved or dropped since the anvil click. The request is dropped.
+        if (hand == null)
+        {
+            SimpleEnchanter.custom.remove(player.getUniqueId());
+            return;
+        }
 
         for(Enchantment ench : hand.getItemMeta().getEnchants().keySet()) //Only the enchantment added at level 0 by the type selection
             if(hand.getEnchantmentLevel(ench)==0)
