@@ -22,15 +22,20 @@ public class InvClick implements Listener{
 	List<String> lore = new ArrayList<String>();
 	Date date = new Date();
 	@SuppressWarnings("deprecation")
-	SimpleDateFormat format = new SimpleDateFormat("MMM-dd-yyyy hh:mm:ss");
+	SimpleDateFormat format = new SimpleDateFormat("MMM-dd-yyyy HH:mm:ss");
 	
 	@EventHandler
 	public void onClick(InventoryClickEvent event){
 			if(event.getClickedInventory() != null){
 				Player player = (Player)event.getWhoClicked();
 				ItemStack item = event.getCurrentItem();
-				// Menus are recognized by a substring of their title.
-				if(event.getClickedInventory().getName().contains("Type")){
+				// While a menu is open, every click is cancelled, in the player's own half too, so
+				// that no stack is shift-clicked or put into the shared menu.
+				if(event.getView().getTopInventory().getName().equals(plugin.prefix + ChatColor.RED + "Select Type") || event.getView().getTopInventory().equals(plugin.lvlInv)){
+					event.setCancelled(true);
+				}
+				// The type menu is recognized by its full title, which no renamed chest can carry.
+				if(event.getClickedInventory().getName().equals(plugin.prefix + ChatColor.RED + "Select Type")){
 					event.setCancelled(true);
 					// Level 0 marks the enchantments picked in the type menu
 					for (Enchantment enchantment : item.getEnchantments().keySet()){
@@ -39,7 +44,7 @@ public class InvClick implements Listener{
 					player.openInventory(plugin.lvlInv);
 					return;
 				}
-				if(event.getClickedInventory().getName().contains("Level")){
+				if(event.getClickedInventory().equals(plugin.lvlInv)){
 					if(item.getType() == Material.AIR){}
 					else{
 						event.setCancelled(true);
@@ -54,7 +59,7 @@ public class InvClick implements Listener{
 						else if(item.getType() == Material.ANVIL){
 							// Stores the held item's inventory slot under the player's name so the
 							// number typed in chat can be applied to that item.
-							plugin.enchanters.put(player.getName(), player.getInventory().first(player.getItemInHand()));
+							plugin.enchanters.put(player.getName(), player.getInventory().getHeldItemSlot());
 							player.sendMessage(plugin.prefix + ChatColor.GREEN + "To select your custom level, please type a number in chat.");
 							player.closeInventory();
 							return;
@@ -72,7 +77,8 @@ public class InvClick implements Listener{
 							player.sendMessage(plugin.prefix + ChatColor.GREEN + "Enchanted!");	
 						}
 					}
-					if(plugin.info){
+					// Only a level click on a held item is stamped.
+					if(plugin.info && item.getType() != Material.AIR && player.getItemInHand().getType() != Material.AIR){
 						ItemMeta itemMeta = player.getItemInHand().getItemMeta();
 						// Refreshed here so the stamp shows the click time.
 						date=new Date();
@@ -91,6 +97,15 @@ public class InvClick implements Listener{
 	
 	@EventHandler
 	public void onClose(InventoryCloseEvent event){
+		// Closing the level menu with no level picked, and no custom level pending, drops the
+		// level-0 marker that the type menu set.
+		if(event.getInventory().equals(plugin.lvlInv) && !plugin.enchanters.containsKey(event.getPlayer().getName())){
+			for (Enchantment enchantment : event.getPlayer().getItemInHand().getEnchantments().keySet()){
+				if(event.getPlayer().getItemInHand().getEnchantmentLevel(enchantment) == 0){
+					event.getPlayer().getItemInHand().removeEnchantment(enchantment);
+				}
+			}
+		}
 		// The title is checked for null before contains is called on it.
 		if(event.getInventory().getName() == null){}
 		else if(event.getInventory().getName().contains("Type") || event.getInventory().getName().contains("Level")){

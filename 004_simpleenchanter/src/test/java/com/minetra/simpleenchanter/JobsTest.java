@@ -77,4 +77,25 @@ class JobsTest {
         run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 13", "quit");
         assertTrue(SimpleEnchanter.getInstance().enchanters.isEmpty());
     }
+
+    @Test
+    void anOpenMenuKeepsTheOwnHalfFromShiftClicks() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "shift 36", "hand");
+        assertFalse(out.contains("[moved]"), out);
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1\n"), out);
+    }
+
+    @Test
+    void closingTheLevelMenuWithoutALevelDropsTheMarker() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "close", "/enchant", "click 11", "click 2", "hand");
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 3 lore"), out);
+    }
+
+    @Test
+    void anEmptyLevelSlotOrAnEmptyHandGetsNoLore() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 12", "hand");
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_ALL 0\n"), out);
+        out = run("op", "/enchant", "click 10", "click 2");
+        assertFalse(out.contains("Exception"), out);
+    }
 }
