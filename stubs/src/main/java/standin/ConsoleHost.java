@@ -95,8 +95,9 @@ public class ConsoleHost {
                 // A shift-click that no handler cancelled moves the stack into the view's other inventory.
                 if (words[0].equals("shift") && !click.isCancelled() && stack.getType() != Material.AIR) {
                     Inventory other = click.getClickedInventory() == player.getInventory() ? click.getView().getTopInventory() : player.getInventory();
-                    if (other.firstEmpty() >= 0) {
-                        other.setItem(other.firstEmpty(), stack);
+                    int free = other.firstEmpty();
+                    if (free >= 0) {
+                        other.setItem(free, stack);
                         click.getClickedInventory().setItem(click.getSlot(), null);
                         server.print("[moved] " + stack + " into " + other.getName());
                     }

@@ -29,13 +29,14 @@ public class InvClick implements Listener{
 			if(event.getClickedInventory() != null){
 				Player player = (Player)event.getWhoClicked();
 				ItemStack item = event.getCurrentItem();
+				// The type menu is recognized by its full title, which no renamed chest can carry.
+				String typeTitle = plugin.prefix + ChatColor.RED + "Select Type";
 				// While a menu is open, every click is cancelled, in the player's own half too, so
 				// that no stack is shift-clicked or put into the shared menu.
-				if(event.getView().getTopInventory().getName().equals(plugin.prefix + ChatColor.RED + "Select Type") || event.getView().getTopInventory().equals(plugin.lvlInv)){
+				if(event.getView().getTopInventory().getName().equals(typeTitle) || event.getView().getTopInventory().equals(plugin.lvlInv)){
 					event.setCancelled(true);
 				}
-				// The type menu is recognized by its full title, which no renamed chest can carry.
-				if(event.getClickedInventory().getName().equals(plugin.prefix + ChatColor.RED + "Select Type")){
+				if(event.getClickedInventory().getName().equals(typeTitle)){
 					event.setCancelled(true);
 					// Level 0 marks the enchantments picked in the type menu
 					for (Enchantment enchantment : item.getEnchantments().keySet()){
