@@ -22,11 +22,11 @@ public class ChatEvent implements Listener {
         if(plugin.enchanters.containsKey(e.getPlayer().getName())){
             Player player = e.getPlayer();
             String[] message = e.getMessage().split(" ");
-            int i;
+            int level;
             try{
                 // Only the first space-separated word is read, so "5 please" gives 5. A non-number
                 // cancels the pending request.
-                i = Integer.valueOf(message[0]);
+                level = Integer.valueOf(message[0]);
             }
             catch (Exception ex){
                 player.sendMessage(plugin.prefix + "Sorry, that isn't a number!");
@@ -45,7 +45,7 @@ public class ChatEvent implements Listener {
                 for(Enchantment ench: item.getItemMeta().getEnchants().keySet()){
                     // Level 0 marks enchantments picked in the type menu that still await a level.
                     if(item.getEnchantmentLevel(ench) == 0){
-                        item.addUnsafeEnchantment(ench, i);
+                        item.addUnsafeEnchantment(ench, level);
                         player.updateInventory();
                     }
                 }

@@ -35,7 +35,7 @@ public class InvClick implements Listener {
         if(e.getClickedInventory() == null)
             return;
         Player player = (Player) e.getWhoClicked();
-        ItemStack i = e.getCurrentItem();
+        ItemStack clicked = e.getCurrentItem();
         // While a menu is open, every click is cancelled, in the player's own half too, so that no
         // stack is shift-clicked or put into the shared menu.
         if (isTypeInv(e.getView().getTopInventory()) || e.getView().getTopInventory().equals(plugin.lvlInv))
@@ -44,23 +44,23 @@ public class InvClick implements Listener {
             e.setCancelled(true);
             // Each type icon carries one enchantment. Adding it at level 0 marks it on the held
             // item until a level is chosen.
-            for (Enchantment ench : i.getEnchantments().keySet()) {
+            for (Enchantment ench : clicked.getEnchantments().keySet()) {
                 player.getInventory().getItemInMainHand().addUnsafeEnchantment(ench, 0);
             }
             player.openInventory(plugin.lvlInv);
         } else if (e.getClickedInventory().equals(plugin.lvlInv)) {
             ItemStack inHand = player.getInventory().getItemInMainHand();
             // Clicks on empty slots are ignored, here and by the info lore below.
-            if (i.getType() != Material.AIR) {
+            if (clicked.getType() != Material.AIR) {
                 e.setCancelled(true);
-                if (i.getType() == Material.BLAZE_POWDER) {
+                if (clicked.getType() == Material.BLAZE_POWDER) {
                     for (Enchantment ench : inHand.getEnchantments().keySet()) {
                         player.getInventory().getItemInMainHand().removeEnchantment(ench);
                     }
                     player.closeInventory();
                     player.sendMessage(plugin.prefix + ChatColor.GREEN + "Enchantments removed.");
                     return;
-                } else if (i.getType() == Material.ANVIL) {
+                } else if (clicked.getType() == Material.ANVIL) {
                     // Stores the held item's slot. ChatEvent reads the item back from that slot.
                     plugin.enchanters.put(player.getName(), player.getInventory().getHeldItemSlot());
                     player.sendMessage(plugin.prefix + ChatColor.GREEN + "To select your custom level, please type a number in chat.");
@@ -72,7 +72,7 @@ public class InvClick implements Listener {
                     if (inHand.getEnchantmentLevel(ench) == 0) {
                         // The icon's stack size is the level, so the "Level: III" icon, with
                         // amount 3, applies level 3.
-                        inHand.addUnsafeEnchantment(ench, i.getAmount());
+                        inHand.addUnsafeEnchantment(ench, clicked.getAmount());
                         player.closeInventory();
                     }
                 }
@@ -84,7 +84,7 @@ public class InvClick implements Listener {
              * date and time of the enchantment, as well as who
              * enchanted it.
              */
-            if (plugin.info && i.getType() != Material.AIR && inHand.getType() != Material.AIR) {
+            if (plugin.info && clicked.getType() != Material.AIR && inHand.getType() != Material.AIR) {
                 ItemMeta iMeta = inHand.getItemMeta();
                 date = new Date();
                 lore.add(ChatColor.BLUE + "" + ChatColor.ITALIC + format.format(date));
