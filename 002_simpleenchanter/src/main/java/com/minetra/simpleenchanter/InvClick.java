@@ -93,8 +93,7 @@ public class InvClick implements Listener{
 				// also triggers the update.
 				if(e.getInventory().getName().contains("Type") || e.getInventory().getName().contains("Level")){
 					if(e.getPlayer() instanceof Player){
-						Player p = (Player) e.getPlayer();
-						p.updateInventory();
+						((Player) e.getPlayer()).updateInventory();
 					}
 				}
 			}
