@@ -12,8 +12,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.ConsoleHost;
 
-/** Part 002's jobs, with 001's ChatEvent, played through the stand-in console host. */
-class JobsTest {
+/** Part 002's plug-in, with 001's ChatEvent, played through the stand-in console host. */
+class SimpleEnchanterTest {
     @TempDir
     File root;
 

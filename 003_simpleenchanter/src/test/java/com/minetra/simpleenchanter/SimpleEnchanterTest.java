@@ -13,8 +13,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.ConsoleHost;
 
-/** Part 001's jobs, played through the stand-in console host. */
-class JobsTest {
+/** Part 003's plug-in, played through the stand-in console host. */
+class SimpleEnchanterTest {
+    private static final String STAMP = " lore \\[Enchanted:, \\S+-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d, Player]\n";
+
     @TempDir
     File root;
 
@@ -26,7 +28,7 @@ class JobsTest {
     void enableWritesTheDefaultConfigAndReadsIt() throws Exception {
         run();
         assertEquals("enchant-info: true\n", Files.readString(root.toPath().resolve("plugins/SimpleEnchanter/config.yml")));
-        assertTrue(SimpleEnchanter.getInstance().info);
+        assertTrue(SimpleEnchanter.info);
     }
 
     @Test
@@ -40,8 +42,8 @@ class JobsTest {
     @Test
     void enchantOpensTheTypeMenu() throws Exception {
         String out = run("op", "/enchant");
-        assertTrue(out.contains("[open] SimpleEnchanter » Select Type (36 slots)"), out);
-        assertTrue(out.contains("  32: ENCHANTED_BOOK x1 \"Binding\" BINDING_CURSE 1"), out);
+        assertTrue(out.contains("[open] SimpleEnchanter » Select Type (45 slots)"), out);
+        assertTrue(out.contains("  44: BLAZE_POWDER x1 \"Clear All\"\n"), out);
     }
 
     @Test
@@ -54,22 +56,28 @@ class JobsTest {
 
     @Test
     void pickingATypeMarksItAtLevelZeroAndOpensTheLevelMenu() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "hand");
+        String out = run("op", "hold TRIDENT", "/enchant", "click 28", "hand");
         assertTrue(out.contains("[open] SimpleEnchanter » Select Level (18 slots)"), out);
-        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_ALL 0\n"), out);
+        assertTrue(out.contains("[hand] TRIDENT x1 LOYALTY 0\n"), out);
     }
 
     @Test
-    void pickingALevelSetsItAndStampsTheLore() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "hand");
+    void anEmptyHandIgnoresTheClick() throws Exception {
+        String out = run("op", "/enchant", "click 10");
+        assertFalse(out.contains("Select Level"), out);
+    }
+
+    @Test
+    void pickingALevelSetsItAndStampsTheLoreOnce() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 11", "click 3", "hand");
+        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_ALL 3 DAMAGE_UNDEAD 4" + STAMP + ".*"), out);
+    }
+
+    @Test
+    void theNextChatLineSetsACustomLevelOnTheMainThread() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "click 13", "chat 5", "hand");
         assertTrue(out.contains("[message] SimpleEnchanter » Enchanted!"), out);
-        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_ALL 3 lore \\[\\S+-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d, Player]\n.*"), out);
-    }
-
-    @Test
-    void theNextChatLineSetsACustomLevelUnseen() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "click 13", "chat 7 please", "hand");
-        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 7\n"), out);
+        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 5" + STAMP + ".*"), out);
         assertFalse(out.contains("[chat]"), out);
     }
 
@@ -82,43 +90,27 @@ class JobsTest {
     }
 
     @Test
-    void clearAllRemovesEveryEnchantment() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 11", "click 17", "hand");
+    void clearAllInTheTypeMenuRemovesEveryEnchantment() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 44", "hand");
         assertTrue(out.contains("[message] SimpleEnchanter » Enchantments removed."), out);
-        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 lore ["), out);
+        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1" + STAMP + ".*"), out);
     }
 
     @Test
     void quittingDropsAPendingCustomRequest() throws Exception {
         run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 13", "quit");
-        assertTrue(SimpleEnchanter.getInstance().enchanters.isEmpty());
+        assertTrue(SimpleEnchanter.custom.isEmpty());
     }
 
     @Test
-    void anOpenMenuKeepsTheOwnHalfFromShiftClicks() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "shift 36", "hand");
-        assertFalse(out.contains("[moved]"), out);
-        assertTrue(out.contains("[hand] DIAMOND_SWORD x1\n"), out);
+    void aClickInTheOwnHalfLeavesTheItemAlone() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 45", "hand");
+        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_ALL 3" + STAMP + ".*"), out);
     }
 
     @Test
     void closingTheLevelMenuWithoutALevelDropsTheMarker() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "close", "/enchant", "click 11", "click 2", "hand");
-        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 3 lore"), out);
-    }
-
-    @Test
-    void anEmptyLevelSlotOrAnEmptyHandGetsNoLore() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 12", "hand");
-        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_ALL 0\n"), out);
-        out = run("op", "/enchant", "click 10", "click 2");
-        assertFalse(out.contains("Exception"), out);
-    }
-
-    @Test
-    void aCustomLevelForAnItemGoneFromItsSlotIsStillUnseen() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "click 13", "hold AIR", "chat 5");
-        assertFalse(out.contains("[chat]"), out);
-        assertFalse(out.contains("Exception"), out);
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "close", "/enchant", "click 11", "click 3", "hand");
+        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 4" + STAMP + ".*"), out);
     }
 }

@@ -13,10 +13,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.ConsoleHost;
 
-/** Part 003's jobs, played through the stand-in console host. */
-class JobsTest {
-    private static final String STAMP = " lore \\[Enchanted:, \\S+-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d, Player]\n";
-
+/** Part 001's plug-in, played through the stand-in console host. */
+class SimpleEnchanterTest {
     @TempDir
     File root;
 
@@ -28,7 +26,7 @@ class JobsTest {
     void enableWritesTheDefaultConfigAndReadsIt() throws Exception {
         run();
         assertEquals("enchant-info: true\n", Files.readString(root.toPath().resolve("plugins/SimpleEnchanter/config.yml")));
-        assertTrue(SimpleEnchanter.info);
+        assertTrue(SimpleEnchanter.getInstance().info);
     }
 
     @Test
@@ -42,8 +40,8 @@ class JobsTest {
     @Test
     void enchantOpensTheTypeMenu() throws Exception {
         String out = run("op", "/enchant");
-        assertTrue(out.contains("[open] SimpleEnchanter » Select Type (45 slots)"), out);
-        assertTrue(out.contains("  44: BLAZE_POWDER x1 \"Clear All\"\n"), out);
+        assertTrue(out.contains("[open] SimpleEnchanter » Select Type (36 slots)"), out);
+        assertTrue(out.contains("  32: ENCHANTED_BOOK x1 \"Binding\" BINDING_CURSE 1"), out);
     }
 
     @Test
@@ -56,28 +54,22 @@ class JobsTest {
 
     @Test
     void pickingATypeMarksItAtLevelZeroAndOpensTheLevelMenu() throws Exception {
-        String out = run("op", "hold TRIDENT", "/enchant", "click 28", "hand");
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "hand");
         assertTrue(out.contains("[open] SimpleEnchanter » Select Level (18 slots)"), out);
-        assertTrue(out.contains("[hand] TRIDENT x1 LOYALTY 0\n"), out);
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_ALL 0\n"), out);
     }
 
     @Test
-    void anEmptyHandIgnoresTheClick() throws Exception {
-        String out = run("op", "/enchant", "click 10");
-        assertFalse(out.contains("Select Level"), out);
-    }
-
-    @Test
-    void pickingALevelSetsItAndStampsTheLoreOnce() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 11", "click 3", "hand");
-        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_ALL 3 DAMAGE_UNDEAD 4" + STAMP + ".*"), out);
-    }
-
-    @Test
-    void theNextChatLineSetsACustomLevelOnTheMainThread() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "click 13", "chat 5", "hand");
+    void pickingALevelSetsItAndStampsTheLore() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "hand");
         assertTrue(out.contains("[message] SimpleEnchanter » Enchanted!"), out);
-        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 5" + STAMP + ".*"), out);
+        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_ALL 3 lore \\[\\S+-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d, Player]\n.*"), out);
+    }
+
+    @Test
+    void theNextChatLineSetsACustomLevelUnseen() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "click 13", "chat 7 please", "hand");
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 7\n"), out);
         assertFalse(out.contains("[chat]"), out);
     }
 
@@ -90,27 +82,43 @@ class JobsTest {
     }
 
     @Test
-    void clearAllInTheTypeMenuRemovesEveryEnchantment() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 44", "hand");
+    void clearAllRemovesEveryEnchantment() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 11", "click 17", "hand");
         assertTrue(out.contains("[message] SimpleEnchanter » Enchantments removed."), out);
-        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1" + STAMP + ".*"), out);
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 lore ["), out);
     }
 
     @Test
     void quittingDropsAPendingCustomRequest() throws Exception {
         run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 13", "quit");
-        assertTrue(SimpleEnchanter.custom.isEmpty());
+        assertTrue(SimpleEnchanter.getInstance().enchanters.isEmpty());
     }
 
     @Test
-    void aClickInTheOwnHalfLeavesTheItemAlone() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 2", "/enchant", "click 45", "hand");
-        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_ALL 3" + STAMP + ".*"), out);
+    void anOpenMenuKeepsTheOwnHalfFromShiftClicks() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "shift 36", "hand");
+        assertFalse(out.contains("[moved]"), out);
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1\n"), out);
     }
 
     @Test
     void closingTheLevelMenuWithoutALevelDropsTheMarker() throws Exception {
-        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "close", "/enchant", "click 11", "click 3", "hand");
-        assertTrue(out.matches("(?s).*\\[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 4" + STAMP + ".*"), out);
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "close", "/enchant", "click 11", "click 2", "hand");
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_UNDEAD 3 lore"), out);
+    }
+
+    @Test
+    void anEmptyLevelSlotOrAnEmptyHandGetsNoLore() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 10", "click 12", "hand");
+        assertTrue(out.contains("[hand] DIAMOND_SWORD x1 DAMAGE_ALL 0\n"), out);
+        out = run("op", "/enchant", "click 10", "click 2");
+        assertFalse(out.contains("Exception"), out);
+    }
+
+    @Test
+    void aCustomLevelForAnItemGoneFromItsSlotIsStillUnseen() throws Exception {
+        String out = run("op", "hold DIAMOND_SWORD", "/enchant", "click 11", "click 13", "hold AIR", "chat 5");
+        assertFalse(out.contains("[chat]"), out);
+        assertFalse(out.contains("Exception"), out);
     }
 }

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.ConsoleHost;
 
 /** Part 004's InvClick with 001's SimpleEnchanter and ChatEvent, played through the stand-in console host. */
-class JobsTest {
+class SimpleEnchanterTest {
     @TempDir
     File root;
 
